@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.iotplatform.R;
+import com.example.iotplatform.features.dashboard.DashboardActivity;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -79,12 +80,11 @@ public class GreenhouseListActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the greenhouse list screen, passing the given identifier and name
+     * Opens the greenhouse's dashboard, passing the given identifier and name
      * as greenhouse extras.
      */
     private void openGreenhouseList(String workspaceId, String workspaceName) {
-        // The target is this same activity class.
-        Intent intent = new Intent(GreenhouseListActivity.this, GreenhouseListActivity.class);
+        Intent intent = new Intent(GreenhouseListActivity.this, DashboardActivity.class);
         intent.putExtra(GreenhouseListActivity.EXTRA_GREENHOUSE_ID, workspaceId);
         intent.putExtra(GreenhouseListActivity.EXTRA_GREENHOUSE_NAME, workspaceName);
         startActivity(intent);
