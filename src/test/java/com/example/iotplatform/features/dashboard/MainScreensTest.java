@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +179,25 @@ public class MainScreensTest {
         assertEquals("2 alerts shown", text(alerts, R.id.textAlertSummary));
         assertEquals("High temperature", text(row(alerts, R.id.recyclerAlerts, 0),
                 R.id.textAlertTitle));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mapDrawsEachMarkerInItsStatusColour() {
+        MapActivity map = open(MapActivity.class, greenhouse());
+        InstallationMapView mapView = map.findViewById(R.id.installationMapView);
+        Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        mapView.draw(new Canvas(bitmap));
+
+        // Environmental node (online), irrigation controller (warning), gas node (offline).
+        float[][] markers = {{0.24f, 0.28f}, {0.74f, 0.71f}, {0.48f, 0.76f}};
+        int[] colors = {R.color.iot_success, R.color.iot_warning, R.color.iot_offline};
+        for (int i = 0; i < markers.length; i++) {
+            int x = (int) (markers[i][0] * bitmap.getWidth());
+            int y = (int) (markers[i][1] * bitmap.getHeight());
+            assertEquals(color(map, colors[i]), bitmap.getPixel(x, y));
+        }
     }
 
     @Test
