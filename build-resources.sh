@@ -31,7 +31,7 @@ for aar in "$TARGET"/aar/*.aar; do
             grep -o '<macro name="[^"]*">[^<]*</macro>' "$values" \
                 | sed 's|<macro name="\([^"]*\)">\([^<]*\)</macro>|s#@macro/\1"#\2"#g; s#@macro/\1<#\2<#g|' > "$dir/macros.sed"
             sed -i '/<macro name=/d' "$values"
-            grep -rl '@macro/' "$dir/res" | xargs sed -i -f "$dir/macros.sed"
+            grep -rl '@macro/' "$dir/res" | xargs -r sed -i -f "$dir/macros.sed"
         fi
         aapt2 compile --dir "$dir/res" -o "$WORK/flat/$name.zip"
         link_inputs+=(-R "$WORK/flat/$name.zip")
