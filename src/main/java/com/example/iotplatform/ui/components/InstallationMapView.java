@@ -30,16 +30,8 @@ public class InstallationMapView extends View {
     private final List<MapMarker> markers = new ArrayList<>();
     private OnMarkerClickListener listener;
 
-    public InstallationMapView(Context context) {
-        super(context);
-    }
-
     public InstallationMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public InstallationMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setMarkers(List<MapMarker> newMarkers) {

@@ -23,22 +23,8 @@ public class MetricCardView extends MaterialCardView {
     private TextView textMetricValue;
     private TextView textMetricStatus;
 
-    public MetricCardView(Context context) {
-        super(context);
-        init(context, null);
-    }
-
     public MetricCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, attrs);
-    }
-
-    public MetricCardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context, attrs);
-    }
-
-    private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_metric_card, this, true);
 
         textMetricIcon = findViewById(R.id.textMetricIcon);
