@@ -58,6 +58,11 @@ public final class Flow {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** The value a metric card shows. */
+    public static String metric(Activity activity, int cardId) {
+        return text(activity.findViewById(cardId), R.id.textMetricValue);
+    }
+
     /** The row at {@code position} of a list, laid out on the screen. */
     public static View row(Activity activity, int recyclerId, int position) {
         RecyclerView recycler = activity.findViewById(recyclerId);

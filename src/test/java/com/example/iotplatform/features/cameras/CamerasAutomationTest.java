@@ -3,6 +3,7 @@ package com.example.iotplatform.features.cameras;
 import static com.example.iotplatform.Flow.click;
 import static com.example.iotplatform.Flow.follow;
 import static com.example.iotplatform.Flow.idle;
+import static com.example.iotplatform.Flow.metric;
 import static com.example.iotplatform.Flow.open;
 import static com.example.iotplatform.Flow.row;
 import static com.example.iotplatform.Flow.started;
@@ -160,8 +161,7 @@ public class CamerasAutomationTest {
         irrigation.findViewById(R.id.switchAutomationEnabled).performClick();
         assertEquals("DISABLED", text(irrigation, R.id.textAutomationState));
         assertEquals("6 rules · 4 active · 2 disabled", text(automation, R.id.textAutomationSummary));
-        assertEquals("2", text(automation.findViewById(R.id.cardDisabledAutomations),
-                R.id.textMetricValue));
+        assertEquals("2", metric(automation, R.id.cardDisabledAutomations));
         assertEquals("Low-moisture irrigation disabled", ShadowToast.getTextOfLatestToast());
 
         irrigation.performClick();

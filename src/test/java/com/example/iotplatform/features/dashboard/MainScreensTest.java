@@ -2,6 +2,7 @@ package com.example.iotplatform.features.dashboard;
 
 import static com.example.iotplatform.Flow.click;
 import static com.example.iotplatform.Flow.follow;
+import static com.example.iotplatform.Flow.metric;
 import static com.example.iotplatform.Flow.open;
 import static com.example.iotplatform.Flow.row;
 import static com.example.iotplatform.Flow.started;
@@ -50,10 +51,6 @@ public class MainScreensTest {
         return new Intent()
                 .putExtra(BaseNavigationActivity.EXTRA_GREENHOUSE_ID, "workspace-paver")
                 .putExtra(BaseNavigationActivity.EXTRA_GREENHOUSE_NAME, "Greenhouse UPV");
-    }
-
-    private static String metric(Activity activity, int cardId) {
-        return text(activity.findViewById(cardId), R.id.textMetricValue);
     }
 
     private static void assertOpensWithGreenhouse(Activity from, int viewId, Class<?> screen) {

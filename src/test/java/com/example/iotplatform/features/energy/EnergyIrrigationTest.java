@@ -2,6 +2,7 @@ package com.example.iotplatform.features.energy;
 
 import static com.example.iotplatform.Flow.click;
 import static com.example.iotplatform.Flow.follow;
+import static com.example.iotplatform.Flow.metric;
 import static com.example.iotplatform.Flow.open;
 import static com.example.iotplatform.Flow.row;
 import static com.example.iotplatform.Flow.text;
@@ -36,10 +37,6 @@ public class EnergyIrrigationTest {
         ControlCenterActivity control = open(ControlCenterActivity.class, GREENHOUSE);
         click(control, R.id.cardControlEnergy);
         return follow(control, EnergyActivity.class);
-    }
-
-    private static String metric(Activity activity, int cardId) {
-        return text(activity.findViewById(cardId), R.id.textMetricValue);
     }
 
     private static int textColor(Activity activity, int id) {

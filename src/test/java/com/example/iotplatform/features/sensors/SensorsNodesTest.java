@@ -2,6 +2,7 @@ package com.example.iotplatform.features.sensors;
 
 import static com.example.iotplatform.Flow.click;
 import static com.example.iotplatform.Flow.follow;
+import static com.example.iotplatform.Flow.metric;
 import static com.example.iotplatform.Flow.open;
 import static com.example.iotplatform.Flow.row;
 import static com.example.iotplatform.Flow.text;
@@ -130,10 +131,8 @@ public class SensorsNodesTest {
         assertEquals("ENVIRONMENT · ESP32", text(environment, R.id.textNodeDetailType));
         assertEquals("paver/environment/01", text(environment, R.id.textNodeDetailTopic));
         assertEquals("v1.4.2", text(environment, R.id.textNodeFirmware));
-        assertEquals("87 %", text(environment.findViewById(R.id.cardNodeBatteryMetric),
-                R.id.textMetricValue));
-        assertEquals("-54 dBm", text(environment.findViewById(R.id.cardNodeSignalMetric),
-                R.id.textMetricValue));
+        assertEquals("87 %", metric(environment, R.id.cardNodeBatteryMetric));
+        assertEquals("-54 dBm", metric(environment, R.id.cardNodeSignalMetric));
         LinearLayout sensors = environment.findViewById(R.id.containerNodeSensors);
         assertEquals(3, sensors.getChildCount());
         assertEquals("28.40 °C", text(sensors.getChildAt(0), R.id.textSensorValue));
