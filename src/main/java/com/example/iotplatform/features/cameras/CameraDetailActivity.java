@@ -139,7 +139,10 @@ public class CameraDetailActivity extends AppCompatActivity {
         });
 
         videoCameraStream.setOnCompletionListener(mediaPlayer -> {
-            // If the user has paused, the "ended" message is not shown.
+            // The finished player is not prepared any more, so Play and onResume reconnect or
+            // wait instead of starting it. If the user has paused, the "ended" message is not
+            // shown.
+            streamPrepared = false;
             if (!userPaused) {
                 showErrorState(
                         "The stream has ended.",
@@ -321,8 +324,8 @@ public class CameraDetailActivity extends AppCompatActivity {
         textCameraError.setText(title);
         textCameraErrorDetail.setText(detail);
 
-        // After an error streamPrepared is false, so tapping this Play button reconnects through
-        // startStreaming.
+        // After an error or the end of the stream streamPrepared is false, so tapping this Play
+        // button reconnects through startStreaming.
         buttonPlayPauseCamera.setEnabled(true);
         buttonPlayPauseCamera.setText("Play");
     }

@@ -107,6 +107,18 @@ public class CamerasAutomationTest {
     }
 
     @Test
+    public void playAfterTheStreamEndsReconnects() {
+        CameraDetailActivity detail = openCamera(0);
+        player(detail).getOnPreparedListener().onPrepared(new MediaPlayer());
+        player(detail).getOnCompletionListener().onCompletion(new MediaPlayer());
+        assertEquals("The stream has ended.", text(detail, R.id.textCameraError));
+
+        click(detail, R.id.buttonPlayPauseCamera);
+        assertEquals(View.GONE, visibility(detail, R.id.containerCameraError));
+        assertEquals(View.VISIBLE, visibility(detail, R.id.containerCameraLoading));
+    }
+
+    @Test
     public void aPlayerErrorShowsTheErrorPanelAndRetryReconnects() {
         CameraDetailActivity detail = openCamera(0);
         player(detail).getOnErrorListener().onError(new MediaPlayer(),
