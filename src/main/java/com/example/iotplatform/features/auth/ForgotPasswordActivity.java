@@ -110,12 +110,12 @@ public class ForgotPasswordActivity extends AppCompatActivity {
      * Locks every control while the request runs, so a second request cannot start and Back cannot
      * close the screen mid-request.
      */
-    private void setLoading(boolean enabled) {
-        progressRecovery.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    private void setLoading(boolean loading) {
+        progressRecovery.setVisibility(loading ? View.VISIBLE : View.GONE);
 
-        buttonSend.setEnabled(!enabled);
-        buttonBack.setEnabled(!enabled);
-        inputEmail.setEnabled(!enabled);
+        buttonSend.setEnabled(!loading);
+        buttonBack.setEnabled(!loading);
+        inputEmail.setEnabled(!loading);
     }
 
     private String getText(TextInputEditText input) {

@@ -149,18 +149,18 @@ public class LoginActivity extends AppCompatActivity {
         layoutPassword.setError(null);
     }
 
-    private void setLoading(boolean enabled) {
-        progressLogin.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    private void setLoading(boolean loading) {
+        progressLogin.setVisibility(loading ? View.VISIBLE : View.GONE);
 
-        buttonLogin.setEnabled(!enabled);
-        buttonOpenRegister.setEnabled(!enabled);
-        buttonForgotPassword.setEnabled(!enabled);
+        buttonLogin.setEnabled(!loading);
+        buttonOpenRegister.setEnabled(!loading);
+        buttonForgotPassword.setEnabled(!loading);
 
-        inputEmail.setEnabled(!enabled);
-        inputPassword.setEnabled(!enabled);
+        inputEmail.setEnabled(!loading);
+        inputPassword.setEnabled(!loading);
 
         // Label goes back to "Sign in" when loading ends, on success or failure alike.
-        buttonLogin.setText(enabled ? "Signing in..." : "Sign in");
+        buttonLogin.setText(loading ? "Signing in..." : "Sign in");
     }
 
     private void openWorkspaceList() {

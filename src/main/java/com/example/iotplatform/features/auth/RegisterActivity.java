@@ -155,16 +155,16 @@ public class RegisterActivity extends AppCompatActivity {
         layoutConfirmPassword.setError(null);
     }
 
-    private void setLoading(boolean enabled) {
-        progressRegister.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    private void setLoading(boolean loading) {
+        progressRegister.setVisibility(loading ? View.VISIBLE : View.GONE);
 
-        buttonRegister.setEnabled(!enabled);
+        buttonRegister.setEnabled(!loading);
         // Back is disabled as well, so the screen cannot close while the request is still running.
-        buttonBackToLogin.setEnabled(!enabled);
+        buttonBackToLogin.setEnabled(!loading);
 
-        inputEmail.setEnabled(!enabled);
-        inputPassword.setEnabled(!enabled);
-        inputConfirmPassword.setEnabled(!enabled);
+        inputEmail.setEnabled(!loading);
+        inputPassword.setEnabled(!loading);
+        inputConfirmPassword.setEnabled(!loading);
     }
 
     private void openWorkspaceList() {
