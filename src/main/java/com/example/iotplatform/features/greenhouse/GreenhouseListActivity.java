@@ -53,7 +53,7 @@ public class GreenhouseListActivity extends AppCompatActivity {
      */
     private void readIntentData() {
         // These workspace keys are literals. The constants above hold the greenhouse keys that
-        // openGreenhouseList writes.
+        // openDashboard writes.
         workspaceId = getIntent().getStringExtra("extra_workspace_id");
 
         workspaceName = getIntent().getStringExtra("extra_workspace_name");
@@ -75,7 +75,7 @@ public class GreenhouseListActivity extends AppCompatActivity {
 
     private void configureListeners() {
         cardGreenhouseUpv.setOnClickListener(
-                view -> openGreenhouseList("workspace-paver", "Greenhouse UPV")
+                view -> openDashboard("workspace-paver", "Greenhouse UPV")
         );
     }
 
@@ -83,7 +83,7 @@ public class GreenhouseListActivity extends AppCompatActivity {
      * Opens the greenhouse's dashboard, passing the given identifier and name
      * as greenhouse extras.
      */
-    private void openGreenhouseList(String workspaceId, String workspaceName) {
+    private void openDashboard(String workspaceId, String workspaceName) {
         Intent intent = new Intent(GreenhouseListActivity.this, DashboardActivity.class);
         intent.putExtra(GreenhouseListActivity.EXTRA_GREENHOUSE_ID, workspaceId);
         intent.putExtra(GreenhouseListActivity.EXTRA_GREENHOUSE_NAME, workspaceName);
