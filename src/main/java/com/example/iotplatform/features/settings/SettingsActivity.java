@@ -471,10 +471,8 @@ public class SettingsActivity extends BaseNavigationActivity {
                     "Synchronize now"
             );
 
-            String currentTime = "now";
-
             textLastSynchronization.setText(
-                    "Last synchronization: " + currentTime
+                    "Last synchronization: now"
             );
 
             Toast.makeText(
