@@ -121,12 +121,12 @@ public class IrrigationActivity extends AppCompatActivity {
      * The adapter calls this when a valve is toggled. The recount reads isValveOpen, so it
      * reflects the toggle only if the zone was updated before this callback.
      */
-    private void onValveChanged(IrrigationZone zone, boolean enabled) {
+    private void onValveChanged(IrrigationZone zone, boolean open) {
         updateSummary();
 
         Toast.makeText(
                 this,
-                "MQTT " + zone.getValveId() + ": " + (enabled ? "OPEN" : "CLOSE"),
+                "MQTT " + zone.getValveId() + ": " + (open ? "OPEN" : "CLOSE"),
                 Toast.LENGTH_SHORT
         ).show();
     }
